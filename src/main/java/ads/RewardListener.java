@@ -1,0 +1,9 @@
+package ads;
+
+public interface RewardListener {
+
+    /**
+     * AdController calls this once per granted reward, after clearing its pending flag.
+     */
+    void onResponseReceive();
+}
