@@ -289,14 +289,14 @@ public class AdController {
         if (!initialized) return;
         scheduler.destroy();
         if (primaryAdUnit != null) {
-            primaryAdUnit.pause();
+            primaryAdUnit.resume();
         }
     }
 
     public void onPause() {
         if (!initialized) return;
         if (primaryAdUnit != null) {
-            primaryAdUnit.resume();
+            primaryAdUnit.pause();
         }
     }
 

@@ -250,9 +250,8 @@ public class AppLovinAds implements MaxAdViewAdListener {
             @Override
             public void onAdLoaded(final MaxAd ad) {
                 bannerLoaded = true;
-                if (showBannerOnLoad) {
-                    // When showBannerOnLoad is set, the freshly loaded banner is passed to
-                    // hideBanner.
+                if (!showBannerOnLoad) {
+                    // A banner that is not to be shown on load is hidden once it has loaded.
                     hideBanner();
                 }
             }
@@ -292,6 +291,8 @@ public class AppLovinAds implements MaxAdViewAdListener {
     public void showInterstitial() {
         if (isInterstitialReady()) {
             interstitialAd.showAd();
+        } else {
+            adController.showAdForNetwork("AppLovin");
         }
     }
 

@@ -21,7 +21,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 /**
- * Wraps Audience Network banner, interstitial and rewarded video ads. Failures and rewards go back
+ * Wraps Audience Network banner, interstitial, rewarded video and native ads. Failures and rewards go back
  * to AdController.
  */
 public class FacebookAds {
@@ -243,7 +243,8 @@ public class FacebookAds {
     }
 
     private void createNativeAd() {
-        return;
+        nativeAd = new NativeAd(activity, nativePlacementId);
+        nativeAd.loadAd();
     }
 
     public boolean isBannerLoaded() {
@@ -251,11 +252,14 @@ public class FacebookAds {
     }
 
     public boolean isNativeLoaded() {
-        return false;
+        return nativeAd.isAdLoaded();
     }
 
+    /**
+     * With rewarded set, reports the rewarded video instead of the interstitial.
+     */
     public boolean isInterstitialLoaded(boolean rewarded) {
-        return interstitialAd.isAdLoaded();
+        return rewarded ? rewardedVideoAd.isAdLoaded() : interstitialAd.isAdLoaded();
 
     }
 }
