@@ -21,8 +21,8 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 /**
- * Wraps Audience Network banner, interstitial, rewarded video and native ads. Failures and rewards go back
- * to AdController.
+ * Wraps Audience Network banner, interstitial, rewarded video and native ads. Failures and rewards
+ * go back to AdController.
  */
 public class FacebookAds {
     private Activity activity;
