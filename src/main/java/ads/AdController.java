@@ -256,7 +256,7 @@ public class AdController {
         fallbackCount++;
         // Allows two hand-offs per reset: counts 1 and 2 proceed, and 3 stops. This ends repeated
         // passing between Facebook and the primary unit when neither has an ad.
-        // showFacebookInterstitial and showAdUnit reset the count.
+        // showFacebookInterstitial, showAppLovinInterstitial and showAdUnit reset the count.
         if (fallbackCount >= 3) {
             return;
         }
@@ -382,6 +382,7 @@ public class AdController {
     }
 
     public void showAppLovinInterstitial() {
+        fallbackCount = 0;
         appLovinAds.showInterstitial();
     }
 

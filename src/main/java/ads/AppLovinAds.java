@@ -305,16 +305,16 @@ public class AppLovinAds implements MaxAdViewAdListener {
 
 
     /**
-     * Valid only after the SDK init callback; until then interstitialAd is null.
+     * False until the SDK init callback has created interstitialAd.
      */
     public boolean isInterstitialReady() {
-        return interstitialAd.isReady();
+        return interstitialAd != null && interstitialAd.isReady();
     }
 
     /**
-     * Valid only after the SDK init callback; until then rewardedAd is null.
+     * False until the SDK init callback has created rewardedAd.
      */
     public boolean isRewardedReady() {
-        return rewardedAd.isReady();
+        return rewardedAd != null && rewardedAd.isReady();
     }
 }

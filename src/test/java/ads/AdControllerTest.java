@@ -175,6 +175,9 @@ public class AdControllerTest {
         controller.showAppLovinInterstitial();
         assertEquals("interstitial", shown());
         idle();
+        controller.showAppLovinInterstitial();
+        assertEquals("interstitial", shown());
+        idle();
         controller.showAdUnit(5);
         assertEquals("interstitial", shown());
 
@@ -212,6 +215,12 @@ public class AdControllerTest {
         assertEquals(1, rewards);
 
         start("rewarded", "rewardedInterstitial", "fbRewarded", "alRewarded").playRewardVideoUnitFirst();
+        assertEquals("No Video Available!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        // A request before AppLovin's SDK has initialized.
+        controller = controller();
+        controller.initializeAds();
+        controller.playRewardVideoAppLovinFirst();
         assertEquals("No Video Available!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
