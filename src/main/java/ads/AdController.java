@@ -105,7 +105,7 @@ public class AdController {
             rewardPending = true;
         } else {
             // The pending flag stays false here, so the user can try again.
-            AlertDialog notAvailable = new AlertDialog.Builder(activity).
+            new AlertDialog.Builder(activity).
                     setTitle("No Video Available!").
                     setMessage("Currently no videos are available. Please try again later.").
                     setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -129,7 +129,7 @@ public class AdController {
             facebookAds.showRewardedVideo();
             rewardPending = true;
         } else {
-            AlertDialog notAvailable = new AlertDialog.Builder(activity).
+            new AlertDialog.Builder(activity).
                     setTitle("No Video Available!").
                     setMessage("Currently no videos are available. Please try again later.").
                     setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public class AdController {
             facebookAds.showRewardedVideo();
             rewardPending = true;
         } else {
-            AlertDialog notAvailable = new AlertDialog.Builder(activity).
+            new AlertDialog.Builder(activity).
                     setTitle("No Video Available!").
                     setMessage("Currently no videos are available. Please try again later.").
                     setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -341,7 +341,7 @@ public class AdController {
             facebookAds.showRewardedVideo();
             rewardPending = true;
         } else {
-            AlertDialog notAvailable = new AlertDialog.Builder(activity).
+            new AlertDialog.Builder(activity).
                     setTitle("No Video Available!").
                     setMessage("Currently no videos are available. Please try again later.").
                     setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -370,7 +370,7 @@ public class AdController {
             facebookAds.showRewardedVideo();
             rewardPending = true;
         } else {
-            AlertDialog notAvailable = new AlertDialog.Builder(activity).
+            new AlertDialog.Builder(activity).
                     setTitle("No Video Available!").
                     setMessage("Currently no videos are available. Please try again later.").
                     setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -404,7 +404,7 @@ public class AdController {
             facebookAds.showRewardedVideo();
             rewardPending = true;
         } else {
-            AlertDialog notAvailable = new AlertDialog.Builder(activity).
+            new AlertDialog.Builder(activity).
                     setTitle("No Video Available!").
                     setMessage("Currently no videos are available. Please try again later.").
                     setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
