@@ -133,8 +133,8 @@ public class FacebookAds {
             relativeLayout.setId(456);
             RelativeLayout.LayoutParams layoutParamsMainLayout = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(10, -1);
-            layoutParams.addRule(14, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             relativeLayout.addView(bannerView, layoutParams);
             activity.addContentView(relativeLayout, layoutParamsMainLayout);
             loadBanner();
