@@ -1,8 +1,10 @@
 package ads;
 
+import ads.library.R;
+
 public final class AdLayoutIds {
     /**
      * Fixed integer layout identifier held as a compile-time constant.
      */
-    public static final int layoutId = 2131558428;
+    public static final int layoutId = R.layout.native_ad;
 }
