@@ -23,7 +23,7 @@ public class AdController {
     private AdManager primaryAdUnit = null;
     private AdManager[] adUnits = null;
 
-    private NativeAdLoader scheduler = null;
+    private NativeAdLoader nativeAdLoader = null;
     private FacebookAds facebookAds = null;
     private StubAds stubAds = null;
     private NativeAds nativeAds = null;
@@ -38,7 +38,7 @@ public class AdController {
     private boolean rewardPending = false;
     private boolean initialized = false;
 
-    private boolean interstitialPending;
+    private boolean preparingRewardAd;
 
     public AdController(Activity activity, String bannerId, String interstitialId, String[] listOfAdUnit,
                         String rewardedId, String nativeId, String rewardedInterstitialId, String appOpenId,
@@ -57,7 +57,7 @@ public class AdController {
         for (int i = 1; i < listOfAdUnit.length; i++) {
             adUnits[i] = new AdManager(activity, this, listOfAdUnit[i]);
         }
-        scheduler = new NativeAdLoader(this.activity, nativeId);
+        nativeAdLoader = new NativeAdLoader(this.activity, nativeId);
         facebookAds = new FacebookAds(activity, this, bannerPlacementId, interstitialPlacementId, rewardedPlacementId, nativePlacementId);
         stubAds = new StubAds(activity, this, stubId);
         nativeAds = new NativeAds(activity, this, fbNativeBanner, fbNativeNoBannerId);
@@ -202,7 +202,7 @@ public class AdController {
                 }
             } catch (Exception e) {
             }
-            if (interstitialPending) {
+            if (preparingRewardAd) {
                 prepareRewardAd();
             }
         }
@@ -231,7 +231,7 @@ public class AdController {
      * Hides at most one banner, the primary unit's if it has loaded, otherwise Facebook's.
      */
     public void prepareRewardAd() {
-        interstitialPending = true;
+        preparingRewardAd = true;
         if (primaryAdUnit.isBannerLoaded()) {
             primaryAdUnit.hideBanner();
         } else if (facebookAds.isBannerLoaded()) {
@@ -241,7 +241,7 @@ public class AdController {
 
     public void initializeAds() {
         primaryAdUnit.initialize();
-        scheduler.setup();
+        nativeAdLoader.setup();
         facebookAds.initialize();
         appLovinAds.initialize();
         // Set last; the lifecycle hooks below do nothing until this point is reached.
@@ -287,7 +287,7 @@ public class AdController {
 
     public void onResume() {
         if (!initialized) return;
-        scheduler.destroy();
+        nativeAdLoader.destroy();
         if (primaryAdUnit != null) {
             primaryAdUnit.resume();
         }
@@ -307,11 +307,11 @@ public class AdController {
         }
     }
 
-    public void showAdUnit(int val) {
+    public void showAdUnit(int unitNumber) {
         fallbackCount = 0;
-        // val is 1-based: with 3 units, val 2 picks adUnits[1], and val 5 falls back to
-        // adUnits[0]. val must be at least 1, or the index is out of range.
-        AdManager adUnit = val > adUnits.length ? adUnits[0] : adUnits[val - 1];
+        // unitNumber is 1-based: with 3 units, unitNumber 2 picks adUnits[1], and unitNumber 5
+        // falls back to adUnits[0]. unitNumber must be at least 1, or the index is out of range.
+        AdManager adUnit = unitNumber > adUnits.length ? adUnits[0] : adUnits[unitNumber - 1];
         adUnit.showInterstitial();
     }
 
@@ -418,7 +418,7 @@ public class AdController {
     public void revealBanner() {
         // Ends the hiding started by prepareRewardAd. The primary banner is preferred over
         // Facebook's.
-        interstitialPending = false;
+        preparingRewardAd = false;
         if (primaryAdUnit.isBannerLoaded()) {
             primaryAdUnit.showBanner();
         } else if (facebookAds.isBannerLoaded()) {
@@ -443,15 +443,15 @@ public class AdController {
     }
 
     public void startTimer() {
-        scheduler.refresh();
+        nativeAdLoader.refresh();
     }
 
     public void stopTimer() {
-        scheduler.hide();
+        nativeAdLoader.hide();
     }
 
     public void cancelTimer() {
-        scheduler.show();
+        nativeAdLoader.show();
     }
 
     public void setConsent(boolean consentEnabled) {

@@ -123,7 +123,7 @@ public class AdControllerTest {
         assertTrue(primary.isInterstitialLoaded());
         assertTrue(primary.isRewardedReady(false));
         assertTrue(primary.isRewardedInterstitialReady(false));
-        assertNotNull(field(field(controller, "scheduler"), "adLoader"));
+        assertNotNull(field(field(controller, "nativeAdLoader"), "adLoader"));
         FacebookAds facebook = (FacebookAds) field(controller, "facebookAds");
         assertTrue(facebook.isInterstitialLoaded(false));
         assertTrue(facebook.isInterstitialLoaded(true));
