@@ -455,7 +455,7 @@ public class AdController {
     }
 
     public void setConsent(boolean consentEnabled) {
-        primaryAdUnit.onFocusChanged(consentEnabled);
+        primaryAdUnit.setConsent(consentEnabled);
     }
 
     public void onStart() {

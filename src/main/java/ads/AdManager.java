@@ -232,7 +232,7 @@ public class AdManager {
     /**
      * Ad requests from now on are personalised only when consent is given.
      */
-    public void onFocusChanged(boolean consentEnabled) {
+    public void setConsent(boolean consentEnabled) {
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setPublisherPrivacyPersonalizationState(consentEnabled
                 ? RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED
                 : RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED).build());
