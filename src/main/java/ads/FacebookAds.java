@@ -38,10 +38,10 @@ public class FacebookAds {
     private String nativePlacementId;
     private RewardedVideoAd rewardedVideoAd = null;
 
-    public FacebookAds(Activity activity, AdController adController, String placementId, String interstitialPlacementId, String rewardedPlacementId, String nativePlacementId) {
+    public FacebookAds(Activity activity, AdController adController, String bannerPlacementId, String interstitialPlacementId, String rewardedPlacementId, String nativePlacementId) {
         this.activity = activity;
         this.adController = adController;
-        this.bannerPlacementId = placementId;
+        this.bannerPlacementId = bannerPlacementId;
         this.interstitialPlacementId = interstitialPlacementId;
         this.rewardedPlacementId = rewardedPlacementId;
         this.nativePlacementId = nativePlacementId;
